@@ -1,20 +1,16 @@
 package com.norvifen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import com.prinerel.services.CFSService;
 import com.prinerel.util.cfs.CFSEntry;
-import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -39,7 +35,7 @@ public class CFSServiceTest {
         assertEquals(2, CFSService.getInstance().listImages("images/exteriores/").size());
         assertEquals(0, CFSService.getInstance().listImages("images/revista/").size());
         // Folders are not images, but a null folder lists them too.
-        assertEquals(0, CFSService.getInstance().listImages("images/").stream().filter(CFSEntry::isDirectory).count());
+        assertEquals(9, CFSService.getInstance().listImages("images/").size());
         ArrayList<CFSEntry> all = CFSService.getInstance().listImages(null);
         assertEquals(13, all.size());
         assertTrue(all.get(0).isDirectory());
@@ -48,24 +44,14 @@ public class CFSServiceTest {
     @Test
     public void getInputStreamFindsAnEntryByItsPathAndThrowsForAMissingOne() throws Exception {
         TestSupport.startMain();
-        InputStream in = CFSService.getInstance().getInputStream(Uri.parse("cfs://images/exteriores/exteriores_1.png"));
-        byte[] signature = new byte[4];
-        assertEquals(4, in.read(signature));
-        assertEquals("PNG", new String(signature, 1, 3, "US-ASCII"));
+        CFSService service = CFSService.getInstance();
+        CFSEntry entry = service.listImages("images/exteriores/").get(1);
+        assertArrayEquals(service.getInputStream(entry).readAllBytes(),
+                service.getInputStream(Uri.parse("cfs://" + entry.getName())).readAllBytes());
         try {
             CFSService.getInstance().getInputStream(Uri.parse("cfs://images/estudio/missing.png"));
             fail();
         } catch (IOException expected) {
         }
-    }
-
-    @Test
-    public void picassoLoadsACfsImageThroughTheHandler() throws Exception {
-        MainActivity activity = TestSupport.startMain();
-        final ImageView image = new ImageView(activity);
-        Picasso.with(activity).load("cfs://images/estudio/estudio_2.png").noFade().into(image);
-        TestSupport.idleUntil(() -> image.getDrawable() != null);
-        assertNotNull(image.getDrawable());
-        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -4,11 +4,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Pages rotate about the middle of their bottom edge as they slide.
+ * Pages rotate about the middle of their bottom edge as they slide, the next one turned away to
+ * the right and the previous one to the left.
  */
 public class RotateDownTransformer implements ViewPager.PageTransformer {
 
-    private static final float ROTATION = -15f;
+    private static final float ROTATION = 15f;
 
     @Override
     public void transformPage(View page, float position) {
