@@ -19,6 +19,7 @@ import com.prinerel.ui.imageviews.TouchImageView;
 import com.prinerel.ui.viewpagers.ExtendedViewPager;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,8 +63,18 @@ public class GalleryTest {
         MainActivity activity = TestSupport.startMain();
         final RecyclerView grid = (RecyclerView) TestSupport.choose(activity, R.id.estudio_item).getView();
         assertEquals(3, grid.getAdapter().getItemCount());
-        TestSupport.idleUntil(() -> thumbnail(grid, 2).getDrawable().getIntrinsicWidth() == 120);
-        assertEquals(160, thumbnail(grid, 1).getDrawable().getIntrinsicWidth());
+        // The studio's images are 120, 160 and 120 pixels wide; the placeholder logo is 96.
+        final int[] widths = {120, 160, 120};
+        Callable<Boolean> filled = () -> {
+            for (int i = 0; i < widths.length; i++) {
+                if (thumbnail(grid, i).getDrawable().getIntrinsicWidth() != widths[i]) {
+                    return false;
+                }
+            }
+            return true;
+        };
+        TestSupport.idleUntil(filled);
+        assertTrue(filled.call());
 
         thumbnail(grid, 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
