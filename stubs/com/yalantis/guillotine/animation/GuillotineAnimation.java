@@ -39,7 +39,7 @@ public class GuillotineAnimation {
         }
     }
 
-    public void open() {
+    private void open() {
         guillotineView.setVisibility(View.VISIBLE);
         guillotineView.animate().rotation(0).setStartDelay(startDelay).setDuration(DURATION);
     }
