@@ -22,6 +22,7 @@ import java.util.TimerTask;
 public class LoaderActivity extends AppCompatActivity {
 
     private ImageView img;
+    private Timer timerMenu;
 
     static int counter = 0;
     private SharedPreferences prefs;
@@ -33,10 +34,25 @@ public class LoaderActivity extends AppCompatActivity {
         // Portrait is locked for the splash screen, whatever the device orientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Timer timerMenu = new Timer();
+        timerMenu = new Timer();
         TimerTask timerTaskMenu = new NextActTimerTask();
         // The splash stays for 5000 ms before MainActivity starts.
         timerMenu.schedule(timerTaskMenu, 5000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on the splash after leaving it: its 5000 ms start again.
+        timerMenu = new Timer();
+        timerMenu.schedule(new NextActTimerTask(), 5000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the splash, by Back or otherwise, cancels the timer and ends its thread.
+        timerMenu.cancel();
     }
 
     @Override

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinerel.model.Person;
+import com.prinerel.ui.fragments.adapters.PersonAdapter;
 import com.ramotion.foldingcell.FoldingCell;
 
 import org.junit.After;
@@ -68,5 +71,33 @@ public class AboutFragmentTest {
         assertEquals("sms:5550102", shadowOf(activity).getNextStartedActivity().getDataString());
         assistant.findViewById(R.id.contact1_email).performClick();
         assertEquals("mailto:asistente@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static int avatarWidth(FoldingCell cell, int id) {
+        ImageView avatar = (ImageView) cell.findViewById(id);
+        return avatar.getDrawable() == null ? 0 : avatar.getDrawable().getIntrinsicWidth();
+    }
+
+    @Test
+    public void aReusedRowShowsAndActsForItsNewPerson() throws Exception {
+        MainActivity activity = TestSupport.startMain();
+        PersonAdapter adapter = new PersonAdapter(activity, R.layout.cell_person, new Person[]{
+                new Person("Fotógrafa", "Ana", "5550001", "ana@example.com",
+                        "images/acerca/carmen_1.png", "images/acerca/carmen_2.png"),
+                new Person("Asistente", "Luis", "5550002", "luis@example.com",
+                        "images/estudio/estudio_2.png", "images/exteriores/exteriores_1.png")});
+        FrameLayout parent = new FrameLayout(activity);
+        final FoldingCell row = (FoldingCell) adapter.getView(0, null, parent);
+        TestSupport.idleUntil(() -> avatarWidth(row, R.id.dev_img) == 64);
+
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals("Luis", text(row, R.id.mock_dev_name));
+        assertEquals("luis@example.com", text(row, R.id.dev_mail));
+        row.findViewById(R.id.contact1_sms).performClick();
+        assertEquals("sms:5550002", shadowOf(activity).getNextStartedActivity().getDataString());
+        TestSupport.idleUntil(() -> avatarWidth(row, R.id.mock_dev_img) == 160
+                && avatarWidth(row, R.id.dev_img) == 160);
+        assertEquals(160, avatarWidth(row, R.id.mock_dev_img));
+        assertEquals(160, avatarWidth(row, R.id.dev_img));
     }
 }

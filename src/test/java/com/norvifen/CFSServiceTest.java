@@ -2,6 +2,7 @@ package com.norvifen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,13 +11,19 @@ import android.net.Uri;
 import com.prinerel.services.CFSService;
 import com.prinerel.util.cfs.CFSEntry;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CFSServiceTest {
@@ -53,5 +60,32 @@ public class CFSServiceTest {
             fail();
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void aFailedOpenListsNothingAndTheNextListingTriesAgain() {
+        CFSService service = CFSService.getInstance();
+        service.setCtx(RuntimeEnvironment.getApplication());
+        // A folder where the content file's copy goes makes the open fail.
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "content.cfs");
+        assertTrue(copy.mkdirs());
+        assertEquals(0, service.listImages("images/estudio/").size());
+        assertFalse(service.fileExists());
+        assertTrue(copy.delete());
+        assertEquals(3, service.listImages("images/estudio/").size());
+    }
+
+    @Test
+    public void getBinaryDataReadsACompressedStreamWhole() throws Exception {
+        byte[] data = new byte[20000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31 % 251);
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+            out.write(data);
+        }
+        assertArrayEquals(data, CFSService.getBinaryData(
+                new GZIPInputStream(new ByteArrayInputStream(zipped.toByteArray()))));
     }
 }

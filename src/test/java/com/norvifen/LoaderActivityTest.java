@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderActivityTest {
@@ -48,5 +49,23 @@ public class LoaderActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashStopsItsTimerAndComingBackStartsItAgain() throws Exception {
+        ActivityController<LoaderActivity> controller = Robolectric.buildActivity(LoaderActivity.class).setup();
+        controller.pause().stop();
+        Thread.sleep(5500);
+        TestSupport.idle(0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.restart().resume();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(100);
+            TestSupport.idle(0);
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -59,7 +59,8 @@ public final class CFSService {
     /**
      * A null folder returns every entry, directories included. Otherwise the folder may appear
      * anywhere in the name, and the extension check is case-sensitive: "images/estudio/a.jpg"
-     * matches "images/estudio/", but "images/estudio/a.JPG" does not.
+     * matches "images/estudio/", but "images/estudio/a.JPG" does not. When the content file can't
+     * be opened, the list is empty.
      */
     public ArrayList<CFSEntry> listImages(String folder) {
         if (cfs ==null){
@@ -67,6 +68,7 @@ public final class CFSService {
                 cfs = new CFSFile(ctx);
             } catch (IOException e) {
                 e.printStackTrace();
+                return new ArrayList<>();
             }
         }
         ArrayList<CFSEntry> entries = new ArrayList<>();
@@ -135,10 +137,11 @@ public final class CFSService {
 
         try {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
-            int inBytes = in.available();
-            byte[] bs = new byte[inBytes];
-            in.read(bs, 0, inBytes);
-            return bs;
+            byte[] bs = new byte[8192];
+            for (int inBytes; (inBytes = in.read(bs)) != -1; ) {
+                bout.write(bs, 0, inBytes);
+            }
+            return bout.toByteArray();
 
         } catch (IOException e) {
             e.printStackTrace();

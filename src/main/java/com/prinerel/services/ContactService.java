@@ -56,7 +56,7 @@ public final class ContactService {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(ContactsContract.Data.MIMETYPE,
                 "vnd.android.cursor.item/nickname");
-        localContentValues.put(ContactsContract.Data.DISPLAY_NAME,
+        localContentValues.put(ContactsContract.CommonDataKinds.Nickname.NAME,
                 theActivity.getString(R.string.contact_name));
         contactData.add(localContentValues);
 

@@ -51,8 +51,8 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 
         Person itemPerson = getItem(position);
 
-        // Only a newly inflated row gets its texts, listeners and avatars set here. A reused row
-        // takes the holder stored in its tag.
+        // A newly inflated row gets its texts, listeners and avatars set here. A reused row takes
+        // the holder stored in its tag, and its texts and avatars are set again for this position.
         if( row == null ) {
 
             holder = new ItemHolder();
@@ -133,6 +133,21 @@ public class PersonAdapter extends ArrayAdapter<Person> {
                 row.fold(true);
             }
             holder = (ItemHolder) row.getTag();
+
+            holder.mock_profesion.setText( itemPerson.getProfesion() );
+            holder.mock_name.setText( itemPerson.getFullname() );
+            holder.mock_phoneNumber.setText( itemPerson.getPhoneNumber() );
+            holder.mock_email.setText( itemPerson.getEmail() );
+            holder.profesion.setText( itemPerson.getProfesion() );
+            holder.name.setText( itemPerson.getFullname() );
+            holder.phoneNumber.setText( itemPerson.getPhoneNumber() );
+            holder.email.setText( itemPerson.getEmail() );
+
+            // A null url cancels the row's pending load and clears the previous person's avatar.
+            String url1 = itemPerson.getAvatar1Path().isEmpty() ? null : "cfs://" + itemPerson.getAvatar1Path();
+            String url2 = itemPerson.getAvatar1Path().isEmpty() ? null : "cfs://" + itemPerson.getAvatar2Path();
+            Picasso.with(getContext()).load(url1).into((ImageView)row.findViewById(R.id.mock_dev_img));
+            Picasso.with(getContext()).load(url2).into((ImageView)row.findViewById(R.id.dev_img));
         }
 
         // The tag is written every time, so the holder always belongs to the row being returned.
