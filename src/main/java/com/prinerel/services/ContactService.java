@@ -55,7 +55,7 @@ public final class ContactService {
         // kind. Name, phones, notes and email are sent as separate extras instead.
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(ContactsContract.Data.MIMETYPE,
-                "vnd.android.cursor.item/nickname");
+                ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE);
         localContentValues.put(ContactsContract.CommonDataKinds.Nickname.NAME,
                 theActivity.getString(R.string.contact_name));
         contactData.add(localContentValues);
@@ -71,7 +71,7 @@ public final class ContactService {
 
         localContentValues = new ContentValues();
         localContentValues.put(ContactsContract.Data.MIMETYPE,
-                "vnd.android.cursor.item/organization");
+                ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
         localContentValues.put(ContactsContract.CommonDataKinds.Organization.TITLE,
                 theActivity.getString(R.string.contact_job));
         localContentValues.put(ContactsContract.CommonDataKinds.Organization.COMPANY, theActivity.getString(R.string.contact_company));
@@ -79,7 +79,7 @@ public final class ContactService {
 
         localContentValues = new ContentValues();
         localContentValues.put(ContactsContract.Data.MIMETYPE,
-                "vnd.android.cursor.item/website");
+                ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE);
         localContentValues.put(ContactsContract.CommonDataKinds.Website.URL,
                 theActivity.getString(R.string.contact_url));
         localContentValues.put(ContactsContract.CommonDataKinds.Website.LABEL,
@@ -90,7 +90,7 @@ public final class ContactService {
 
         localContentValues = new ContentValues();
         localContentValues.put(ContactsContract.Data.MIMETYPE,
-                "vnd.android.cursor.item/photo");
+                ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
         localContentValues
                 .put(ContactsContract.CommonDataKinds.Photo.PHOTO,
                         photoStream.toByteArray());
