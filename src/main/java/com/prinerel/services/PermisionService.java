@@ -45,7 +45,7 @@ public final class PermisionService {
     { int requestCode;
         // Below API 23 permissions are granted at install time, so true is returned without a
         // check. From API 23 on, permisionList must hold at least one entry.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String firstPermision = permisionList[0];
             // Request code depends on the first permission.
